@@ -1,0 +1,4 @@
+package mobi.oneway.export.AdListener;
+
+public interface OWInteractiveAdListener extends OWAdListener {
+}

@@ -1,0 +1,6 @@
+package mobi.oneway.export.enums;
+
+public enum EventType {
+    ready,
+    adFail
+}

@@ -1,0 +1,7 @@
+package mobi.oneway.export.feed;
+
+/**
+ * One feed ad item, as a source hands it on.
+ */
+public interface IFeedAd {
+}
