@@ -76,9 +76,8 @@ public class BaseAd {
         } else {
             AtomicBoolean lockObj = AdRegistry.getLock(adType);
             
-            if(!lockObj.get()) {
-                // First caller to see the lock free sets it and proceeds; later callers get false.
-                lockObj.compareAndSet(false, true);
+            if(lockObj.compareAndSet(false, true)) {
+                // Only the caller whose compare-and-set takes the free lock proceeds; others get false.
                 return true;
             } else {
                 return false;
