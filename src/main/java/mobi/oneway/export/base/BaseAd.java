@@ -1,8 +1,6 @@
 package mobi.oneway.export.base;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import mobi.oneway.export.core.AdEventNotifier;
 import mobi.oneway.export.core.AdRegistry;
@@ -59,9 +57,8 @@ public class BaseAd {
     }
     
     protected void releaseLock() {
-        AtomicBoolean lock = AdRegistry.getLock(adType);
         // Releases only a held lock; an already-free lock is left as it is.
-        lock.compareAndSet(true, false);
+        AdRegistry.getLock(adType).compareAndSet(true, false);
     }
     
     protected boolean tryAcquire() {
@@ -74,14 +71,8 @@ public class BaseAd {
         if(finished) {
             return true;
         } else {
-            AtomicBoolean lockObj = AdRegistry.getLock(adType);
-            
-            if(lockObj.compareAndSet(false, true)) {
-                // Only the caller whose compare-and-set takes the free lock proceeds; others get false.
-                return true;
-            } else {
-                return false;
-            }
+            // Only the caller whose compare-and-set takes the free lock proceeds; others get false.
+            return AdRegistry.getLock(adType).compareAndSet(false, true);
         }
     }
     
