@@ -41,7 +41,7 @@ public class BaseAd {
         finished = false;
     }
     
-    protected void startSource() {
+    protected void markLoadCompleted() {
         if(adSource != null) {
             adSource.setLoadCompleted(adType, true);
         }

@@ -86,7 +86,7 @@ public class FeedAd extends BaseAd implements OWFeedAdListener {
       eventNotifier.sendEvent(EventType.adFail, err, msg);
 
       // An error still marks this source completed, so the others' wait can end.
-      this.startSource();
+      this.markLoadCompleted();
       this.adSource.setFeedLoadCompleted(true);
       
       if(allSourcesFinished()) {
