@@ -100,10 +100,10 @@ public class BaseAd {
         
         // While this source is still pending, the result stays true without checking the others.
         if(!pending) {
-            for(AdSource adSource : sources) {
+            for(AdSource s : sources) {
                 // This source's own slot is skipped; any other source not yet completed makes the
                 // result false.
-                if(adSource.getSlot() != adSlot && !adSource.isLoadCompleted(adType)) {
+                if(s.getSlot() != adSlot && !s.isLoadCompleted(adType)) {
                     ret = false;
                     break;
                 }
@@ -114,10 +114,10 @@ public class BaseAd {
     }
     
     public boolean hasAvailableSource() {
-        for(AdSource adSource : sources) {
+        for(AdSource s : sources) {
             // Only other slots count; this source's own readiness is ignored.
-            if(adSource.getSlot() != adSlot) {
-                if(AdRegistry.isSourceReady(adSource, adType)) {
+            if(s.getSlot() != adSlot) {
+                if(AdRegistry.isSourceReady(s, adType)) {
                     return true;
                 }
             }

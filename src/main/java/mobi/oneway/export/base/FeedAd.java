@@ -44,8 +44,8 @@ public class FeedAd extends BaseAd implements OWFeedAdListener {
             return true;
         }
 
-        for(AdSource adSource : sources) {
-            if(adSource.getSlot() != adSlot && !adSource.isFeedLoadCompleted()) {
+        for(AdSource s : sources) {
+            if(s.getSlot() != adSlot && !s.isFeedLoadCompleted()) {
                 ret = false;
                 break;
             }
@@ -59,8 +59,8 @@ public class FeedAd extends BaseAd implements OWFeedAdListener {
      * stored ads.
      */
     private List<IFeedAd> findLoadedAds() {
-        for(AdSource adSource : sources) {
-            List<IFeedAd> ads = adSource.getFeedAds();
+        for(AdSource s : sources) {
+            List<IFeedAd> ads = s.getFeedAds();
             if(ads != null) {
                 return ads;
             }
